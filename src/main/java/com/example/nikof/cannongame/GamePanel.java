@@ -47,7 +47,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     private static boolean shot;
 
     /** RATE VARIABLES **/
-    private static final int frameRate = 30;
+    static final int frameRate = 30;
 
     /** SCREEN DIMENSIONS **/
     private static final DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -157,7 +157,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
     /** FUNCTION: RECOGNIZE INTERACTION **/
         @Override
-            public boolean onTouchEvent(MotionEvent event) {
+            public synchronized boolean onTouchEvent(MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (!menu) {
