@@ -58,9 +58,7 @@ public class Ball implements GameObject {
                     // Corner case: squared distance from the ball center to the nearest rectangle
                     // corner, compared with radius squared.
                     int cornerDistance_sq = (circleDistanceX - Obj.getRectangle().width() / 2) * (circleDistanceX - Obj.getRectangle().width() / 2) + (circleDistanceY - Obj.getRectangle().height() / 2) * (circleDistanceY - Obj.getRectangle().height() / 2);
-                    // Integer math evaluates left to right as ((ballW/2)*ballW)/2; for ballW 45
-                    // that is 22*45/2 = 495, not 22*22 = 484.
-                    Collision = cornerDistance_sq <= ballW / 2 * ballW / 2;
+                    Collision = cornerDistance_sq <= (ballW / 2) * (ballW / 2);
                 }
             } else {
                 Collision = false;

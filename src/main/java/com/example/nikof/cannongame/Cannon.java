@@ -50,11 +50,11 @@ public class Cannon implements GameObject {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.setMatrix(matrix);
-        // Plays one frame per draw call; it stops at index 5, so animation[5] is never drawn.
+        // Plays one frame per draw call, all six frames, then draws the resting sprite again.
         if (!doneAnim && lala){
             canvas.drawBitmap(animation[index], null, cannonRect, null);
             index++;
-            if (index == 5) {
+            if (index == animation.length) {
                 doneAnim = true;
             }
         } else {
