@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -189,15 +188,13 @@ public class GameTest {
         assertEquals(1, activity.getSharedPreferences("HighScore ", 0).getInt("score", 0));
 
         // a new process keeps only the preferences
-        Field highScore = GamePanel.class.getDeclaredField("highScore");
-        highScore.setAccessible(true);
-        highScore.set(null, 0);
+        field("highScore").set(null, 0);
         start();
         shoot(1);
         panel.draw(canvas);
         assertEquals(DIGITS[0], screen.getPixel(305, 17));
         assertEquals(DIGITS[1], screen.getPixel(131, 17));
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("HighScore ", 0).getInt("score", 0));
+        assertEquals(1, activity.getSharedPreferences("HighScore ", 0).getInt("score", 0));
     }
 
     /** Plays rounds, the aim swept over the clearing window, until a shot clears the walls. */
@@ -238,12 +235,16 @@ public class GameTest {
     @SuppressWarnings("unchecked")
     private <T> T state(String name) {
         try {
-            Field field = GamePanel.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(null);
+            return (T) field(name).get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Field field(String name) throws NoSuchFieldException {
+        Field field = GamePanel.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private int count(int color) {
