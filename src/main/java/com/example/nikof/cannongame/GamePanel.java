@@ -122,6 +122,12 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         // The background sits just above the grass strip.
         bGround = new Image(new Rect(0, sHeight - cannonGap2 - sWidth * 47/48, sWidth, sHeight - cannonGap2), Color.rgb(0, 255, 0));
         grass = new Obstacle(new Rect(0, sHeight - cannonGap2, sWidth, sHeight), Color.rgb(255, 0, 255));
+        // An earlier panel's players are released before they are replaced.
+        if (cannonSound != null) {
+            cannonSound.release();
+            hitSound.release();
+            clearSound.release();
+        }
         cannonSound = MediaPlayer.create(Constants.CURRENT_CONTEXT, R.raw.cannon);
         hitSound = MediaPlayer.create(Constants.CURRENT_CONTEXT, R.raw.hit);
         clearSound = MediaPlayer.create(Constants.CURRENT_CONTEXT, R.raw.coin);
@@ -153,6 +159,12 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
         thread.setRunning(false);
+        // Waits for the last frame, so nothing draws on the released surface.
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         }
 
     /** FUNCTION: RECOGNIZE INTERACTION **/

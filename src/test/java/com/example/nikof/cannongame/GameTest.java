@@ -86,12 +86,12 @@ public class GameTest {
 
             @Override
             public void update() {
-                calls.add("update");
+                calls.add(Thread.holdsLock(this) ? "update" : "update unlocked");
             }
 
             @Override
             public void draw(Canvas c) {
-                calls.add(c == canvas ? "draw" : "draw elsewhere");
+                calls.add(c == canvas && Thread.holdsLock(this) ? "draw" : "draw elsewhere or unlocked");
             }
         };
         looped.surfaceCreated(holder);
@@ -106,10 +106,17 @@ public class GameTest {
     }
 
     @Test
-    public void tapOnPlayButtonStartsRound() {
+    public void tapOnPlayButtonStartsRound() throws Exception {
         tap(5, 5);
         assertTrue(state("menu"));
-        tap(110, 390);
+        // a tap waits for the frame in progress, which holds the panel
+        Thread tapper = new Thread(() -> tap(110, 390));
+        synchronized (panel) {
+            tapper.start();
+            tapper.join(200);
+            assertTrue(state("menu"));
+        }
+        tapper.join();
         frame();
         assertEquals(0, count(PLAY));
         // two walls, wallGap (twice the ball's 26) apart
