@@ -97,7 +97,6 @@ public class GameTest {
         looped.surfaceCreated(holder);
         Thread.sleep(500);
         looped.surfaceDestroyed(holder);
-        Thread.sleep(100);
         int frames = calls.size() / 3;
         assertTrue("paced at 30 a second: " + frames, frames >= 5 && frames <= 25);
         assertEquals(Arrays.asList("update", "draw", "post", "update", "draw", "post"), calls.subList(0, 6));
