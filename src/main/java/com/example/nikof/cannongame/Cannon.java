@@ -21,11 +21,11 @@ public class Cannon implements GameObject {
     private static Bitmap[] animation = new Bitmap[6];
 
     /** ANGLE VARIABLES **/
-    private boolean lala = false; // true once the cannon has been triggered to fire
+    private boolean firing = false; // true once the cannon has been triggered to fire
     private double angle = 0; // angle of rotation
     private static Matrix matrix = new Matrix(); // matrix variable responsible for angle changes
 
-    /** LALA VARIABLES **/
+    /** ANIMATION VARIABLES **/
     private boolean doneAnim = false; // truth value for whether animation is done or not
     private int index = 0; // animation frame index
 
@@ -51,7 +51,7 @@ public class Cannon implements GameObject {
         canvas.save();
         canvas.setMatrix(matrix);
         // Plays one frame per draw call, all six frames, then draws the resting sprite again.
-        if (!doneAnim && lala){
+        if (!doneAnim && firing){
             canvas.drawBitmap(animation[index], null, cannonRect, null);
             index++;
             if (index == animation.length) {
@@ -71,23 +71,23 @@ public class Cannon implements GameObject {
         // degrees.
         matrix.setRotate(90.0F - (float) angle, cannonRect.centerX(), cannonRect.bottom - cannonRect.height() / 4); // rotates around off-center point
         // Sweeps 0.6 degrees per update until the cannon fires or passes 90.
-        if (angle <= 90 && !lala) {
+        if (angle <= 90 && !firing) {
             angle += 0.6;
         }
     }
 
 /** GETTER FUNCTION(S) **/
     public double ang() {return angle;}
-    public boolean getLala() {return lala;}
+    public boolean isFiring() {return firing;}
     public boolean returnAnim() {return doneAnim;}
 
 /** TRIGGER(S) **/
     /** FUNCTION: TRIGGER ANIMATION **/
-    public void lala() {lala = true;}
+    public void fire() {firing = true;}
     /**
      * Resets the state for a new round; the rect and matrix are kept.
      */
-    public void restart() {lala = false; doneAnim = false; angle = 0; index = 0;}
+    public void restart() {firing = false; doneAnim = false; angle = 0; index = 0;}
 
 /** MISC. SETTING FUNCTION(S) **/
     public void update(Point position){

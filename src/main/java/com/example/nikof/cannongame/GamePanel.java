@@ -175,9 +175,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         if (!menu) {
                             // The first tap locks the current angle and starts the firing
                             // animation; later taps are ignored until restart.
-                            if (!cannList.get(0).getLala()){
+                            if (!cannList.get(0).isFiring()){
                                 angle = cannList.get(0).ang();
-                                cannList.get(0).lala();
+                                cannList.get(0).fire();
                             }
                         } else {
                             if (playList.size() > 0) {
@@ -246,7 +246,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 else if (cannList.get(0).ang() >= 90){
                     angle = cannList.get(0).ang();
-                    cannList.get(0).lala();
+                    cannList.get(0).fire();
                 }
             }
         }
