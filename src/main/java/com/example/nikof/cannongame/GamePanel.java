@@ -133,7 +133,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         clearSound = MediaPlayer.create(Constants.CURRENT_CONTEXT, R.raw.coin);
         // The trailing space is part of the preferences file name and must match the read in
         // update.
-        SharedPreferences myScore = context.getSharedPreferences("HighScore ", 0);
+        SharedPreferences myScore = context.getSharedPreferences("HighScore ", Context.MODE_PRIVATE);
         highScore = myScore.getInt("score", 0);
 
         /** GENERATE MAIN MENU **/
@@ -204,7 +204,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             if (!ballList.get(0).returnCleared() && (ballList.get(0).returnHit() || ballList.get(0).returnOut())){
                 hitSound.start();
                 if (score > highScore){
-                    SharedPreferences myScore = Constants.CURRENT_CONTEXT.getSharedPreferences("HighScore ", 0);
+                    SharedPreferences myScore = Constants.CURRENT_CONTEXT.getSharedPreferences("HighScore ", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = myScore.edit();
                     editor.putInt("score", score);
                     editor.apply();

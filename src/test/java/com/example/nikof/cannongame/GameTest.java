@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -191,7 +192,7 @@ public class GameTest {
         panel.draw(canvas);
         assertEquals(DIGITS[1], screen.getPixel(305, 17)); // last score, ones
         assertEquals(DIGITS[1], screen.getPixel(131, 17)); // high score, ones
-        assertEquals(1, activity.getSharedPreferences("HighScore ", 0).getInt("score", 0));
+        assertEquals(1, activity.getSharedPreferences("HighScore ", Context.MODE_PRIVATE).getInt("score", 0));
 
         // a new process keeps only the preferences
         field("highScore").set(null, 0);
@@ -200,7 +201,7 @@ public class GameTest {
         panel.draw(canvas);
         assertEquals(DIGITS[0], screen.getPixel(305, 17));
         assertEquals(DIGITS[1], screen.getPixel(131, 17));
-        assertEquals(1, activity.getSharedPreferences("HighScore ", 0).getInt("score", 0));
+        assertEquals(1, activity.getSharedPreferences("HighScore ", Context.MODE_PRIVATE).getInt("score", 0));
     }
 
     /** Plays rounds, the aim swept over the clearing window, until a shot clears the walls. */
