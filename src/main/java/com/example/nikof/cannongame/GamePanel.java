@@ -181,9 +181,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             }
                         } else {
                             if (playList.size() > 0) {
-                                Play play = playList.get(0);
                                 // The play button can only be pressed while the menu shows.
-                                if (play.pressed((int) event.getX(), (int) event.getY()) && playList.size() > 0){
+                                if (playList.get(0).pressed((int) event.getX(), (int) event.getY()) && playList.size() > 0){
                                     gameStart();
                                 }
                             }
@@ -257,8 +256,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         public void draw(Canvas canvas) {
             super.draw(canvas);
 
-            final int bgColor = Color.rgb(95, 205, 228);
-            canvas.drawColor(bgColor);
+            canvas.drawColor(Color.rgb(95, 205, 228));
 
             bGround.draw(canvas);
             grass.draw(canvas);
