@@ -21,8 +21,8 @@ public class Image implements GameObject{
     public Rect getRectangle() {return img;}
 
 //    Constructor
-    public Image(Rect wall, int color) {
-        img = wall;
+    public Image(Rect rect, int color) {
+        img = rect;
         this.color = color;
         options.inScaled = false;
         // Decoded with inScaled off, so bitmaps keep their pixel size; drawBitmap then stretches
